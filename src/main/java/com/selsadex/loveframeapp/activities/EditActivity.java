@@ -54,6 +54,8 @@ import adapters.ThemeAdapter;
 
 import dialogs.TextInputDialog;
 
+import imageloader.ImageLoader;
+
 import models.FrameItem;
 
 import stickers.ImageStickerView;
@@ -164,7 +166,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 + timeStamp + ".jpg");
         // Recorded before writing, so the path is set even when the compress or write fails.
         // Errors are only printed.
-        AppData.savedImagePath = filetoSave.getPath();
+        AppData.imagePath = filetoSave.getPath();
         if (filetoSave.exists()) {
             filetoSave.delete();
         }
@@ -213,8 +215,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     private boolean checkPermissions() {
-        int cameraPermission = n.a_2.a(this, Manifest.permission.CAMERA);
-        int storagePermission = n.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -326,20 +328,20 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     private void openShareScreen() {
         Intent intent = new Intent(getApplicationContext(), ShareImageActivity.class);
-        // Tells the share screen that it was opened from a save and not from the editor.
-        AppData.fromEditor = false;
+        // Tells the share screen that it was opened from a save and not from My Album.
+        AppData.fromAlbum = false;
         startActivity(intent);
     }
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(EditActivity.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.google_interestial));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // One callback of this listener opens the share screen, so after a save the user reaches
         // sharing through the ad.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 openShareScreen();
             }
 
@@ -349,7 +351,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
         });
@@ -375,7 +377,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         themeItems.add(new FrameItem(R.drawable.t4, R.drawable.e4));
         themeItems.add(new FrameItem(R.drawable.t5, R.drawable.e5));
         themeItems.add(new FrameItem(R.drawable.t6, R.drawable.e6));
-        themeItems.add(new FrameItem(R.drawable.t7, R.drawable.e6));
+        themeItems.add(new FrameItem(R.drawable.t7, R.drawable.e7));
         themeItems.add(new FrameItem(R.drawable.t8, R.drawable.e8));
         themeItems.add(new FrameItem(R.drawable.t9, R.drawable.e9));
         themeItems.add(new FrameItem(R.drawable.t10, R.drawable.e10));
@@ -479,9 +481,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     @TargetApi(19)
     void loadImage(String path) {
-        u0.b_2 request = u0.j_2.a(this).a(path).a_15();
-        request.c();
-        request.a(imageView);
+        ImageLoader.with(this).load(path).into(imageView);
         imageView.setOnTouchListener(new TouchListener());
     }
 
@@ -554,7 +554,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             case R.id.iv_camera:
                 hideAllControls();
-                captureFromCamera();
+                if (checkPermissions()) {
+                    captureFromCamera();
+                }
                 break;
 
             case R.id.iv_gallery:
@@ -752,13 +754,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
             // Depending on the ad's state, either a loading dialog is shown for 1000 ms before the
             // ad, or the share screen opens at once.
-            if (interstitialAd.a_6()) {
+            if (interstitialAd.isLoaded()) {
                 loadingDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
-                        interstitialAd.a_5();
+                        interstitialAd.show();
                     }
                 }, 1000);
             } else {

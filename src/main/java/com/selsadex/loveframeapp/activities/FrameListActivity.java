@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.selsadex.loveframeapp.R;
-import adapter.FrameAdapter;
-import model.FrameItem;
+import adapters.FrameAdapter;
+import models.FrameItem;
 
 import java.util.ArrayList;
 
@@ -88,8 +88,8 @@ public class FrameListActivity extends AppCompatActivity {
         // FrameAdapter is given that list.
         loadFrames();
 
-        a_12().d(true);
-        a_12().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         gridView = findViewById(R.id.grid_Frame);
         frameAdapter = new FrameAdapter(this, frames);

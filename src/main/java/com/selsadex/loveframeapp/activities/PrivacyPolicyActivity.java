@@ -23,8 +23,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
 
-        a_12().d(true);
-        a_12().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         policyText = findViewById(R.id.txt_privacyolicy);
         // Lets the TextView scroll its own content when the text is taller than the view.

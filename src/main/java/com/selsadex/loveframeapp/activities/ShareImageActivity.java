@@ -86,20 +86,20 @@ public class ShareImageActivity extends Activity {
      */
     private void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 rateApp();
             }
         });
-        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
 
-        AlertDialog alertDialog = builder.a_5();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(getResources().getString(R.string.app_name));
         alertDialog.setMessage("Do you Like App..?");
         alertDialog.setIcon(getResources().getDrawable(R.drawable.logo_128));

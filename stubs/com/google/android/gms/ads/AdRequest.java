@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: a request that asks for
+// nothing, since no ad ever loads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
