@@ -128,7 +128,7 @@ public class EditorTest {
     private void pickFromGallery() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MediaProvider.path = file.getPath();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
@@ -166,7 +166,8 @@ public class EditorTest {
     public void galleryPhotoShowsAndCanBeSaved() throws Exception {
         assertEquals(R.drawable.frame_3, shadowOf(view(R.id.iv_frm).getDrawable()).getCreatedFromResId());
         pickFromGallery();
-        assertEquals(60, view(R.id.iv_img).getDrawable().getIntrinsicWidth());
+        // Decoded scaled down by a power of two to fit the 320 x 470 screen.
+        assertEquals(300, view(R.id.iv_img).getDrawable().getIntrinsicWidth());
 
         view(R.id.ivSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
