@@ -6,13 +6,10 @@ import android.content.Context;
 
 public class NativeBannerAd implements Ad {
 
-    private NativeAdListener adListener;
-
     public NativeBannerAd(Context context, String placementId) {
     }
 
     public void setAdListener(NativeAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd() {
