@@ -14,4 +14,7 @@ public class NativeBannerAd implements Ad {
 
     public void loadAd() {
     }
+
+    public void destroy() {
+    }
 }

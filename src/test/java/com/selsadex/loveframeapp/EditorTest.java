@@ -202,6 +202,10 @@ public class EditorTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, lastStarted().intent.getAction());
 
+        // Refused with "never ask again": the editor does not ask once more
+        editor.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(lastStarted());
+
         editor.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, lastStarted().requestCode);
     }

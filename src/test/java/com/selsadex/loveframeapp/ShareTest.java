@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -132,6 +133,11 @@ public class ShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The media store refuses the insert: a toast tells so, with no crash
+        Robolectric.setupContentProvider(EditorTest.MediaProvider.class, MediaStore.AUTHORITY);
+        activity.findViewById(R.id.more).performClick();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

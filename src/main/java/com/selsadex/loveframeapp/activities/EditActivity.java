@@ -164,20 +164,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 .format(new Date());
         File filetoSave = new File(file, "Photo"
                 + timeStamp + ".jpg");
-        // Recorded before writing, so the path is set even when the compress or write fails.
-        // Errors are only printed.
+        // Recorded before writing, and cleared again when the write fails.
         AppData.imagePath = filetoSave.getPath();
         if (filetoSave.exists()) {
             filetoSave.delete();
         }
-        try {
+        try (FileOutputStream fos = new FileOutputStream(filetoSave)) {
 
-            FileOutputStream fos = new FileOutputStream(filetoSave);
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            AppData.imagePath = null;
         }
 
         // Tell the media scanner about the new file so that it is
@@ -646,12 +644,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
         switch (requestCode) {
             case 5:
 
-                if (grantResults[0]
+                if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
 
                     pickImageFromGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
 
                 }
@@ -751,6 +750,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
             // Turns the drawing cache off again after the capture so it is not kept alive between
             // saves.
             mainFrame.setDrawingCacheEnabled(false);
+            if (AppData.imagePath == null) {
+                Toast.makeText(EditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Depending on the ad's state, either a loading dialog is shown for 1000 ms before the
             // ad, or the share screen opens at once.

@@ -162,4 +162,10 @@ public class MyAlbumActivity extends Activity {
 
         loadNativeAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        nativeBannerAd.destroy();
+        super.onDestroy();
+    }
 }

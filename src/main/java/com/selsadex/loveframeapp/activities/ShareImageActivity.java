@@ -112,7 +112,12 @@ public class ShareImageActivity extends Activity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage adds a new media store entry on every call, so sharing twice stores two
         // copies. It returns the content URI as a string, or null when the insert fails.
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
+        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+        if (url == null) {
+            Toast.makeText(context, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return Uri.parse(url);
     }
 
     /**
@@ -332,5 +337,11 @@ public class ShareImageActivity extends Activity {
             }
         });
         loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((AdView) findViewById(R.id.adView)).destroy();
+        super.onDestroy();
     }
 }
