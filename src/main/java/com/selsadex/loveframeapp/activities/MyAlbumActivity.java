@@ -30,9 +30,9 @@ public class MyAlbumActivity extends Activity {
 
     private ImageView backButton;
     GridView grid;
-    ArrayList<String> myarr;
+    ArrayList<String> imagePaths;
     MyCreationAdapter adapter;
-    TextView txt;
+    TextView emptyText;
 
     private NativeBannerAd nativeBannerAd;
     RelativeLayout adContainer;
@@ -87,48 +87,39 @@ public class MyAlbumActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myalbum);
 
-        txt = (TextView) findViewById(R.id.img_mycreation);
+        emptyText = (TextView) findViewById(R.id.img_mycreation);
         adContainer = (RelativeLayout) findViewById(R.id.ad_container);
 
-        myarr = new ArrayList<>();
+        imagePaths = new ArrayList<>();
         grid = (GridView) findViewById(R.id.grv_mycreation);
 
-        // The empty check below reads myarr, so it relies on adapter.add writing into this same
-        // list.
-        adapter = new MyCreationAdapter(this, R.layout.lst_mycreation, myarr);
+        // The empty check below reads imagePaths, so it relies on adapter.add writing into this
+        // same list.
+        adapter = new MyCreationAdapter(this, R.layout.lst_mycreation, imagePaths);
         adapter.notifyDataSetChanged();
         grid.setAdapter(adapter);
         backButton = findViewById(R.id.img_back);
-
-        File _photo = null;
-
-        if (android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            _photo = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
-        } else {
-            _photo = new File(getFilesDir(), "temp_photo.jpg");
-        }
 
         // Back starts StartActivity and finishes this screen, instead of returning to whatever
         // screen opened it.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startActivity = new Intent(MyAlbumActivity.this, StartActivity.class);
-                startActivity(startActivity);
+                Intent startIntent = new Intent(MyAlbumActivity.this, StartActivity.class);
+                startActivity(startIntent);
                 finish();
             }
         });
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final int MyPosition = i;
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ShareImageActivity reads AppData.imagePath in its onCreate, so both fields must
                 // be set before startActivity.
-                AppData.imagePath = myarr.get(MyPosition);
+                AppData.imagePath = imagePaths.get(position);
                 AppData.fromAlbum = true;
-                Intent sharew = new Intent(MyAlbumActivity.this, ShareImageActivity.class);
-                startActivity(sharew);
+                Intent shareIntent = new Intent(MyAlbumActivity.this, ShareImageActivity.class);
+                startActivity(shareIntent);
                 finish();
             }
         });
@@ -154,10 +145,10 @@ public class MyAlbumActivity extends Activity {
         }
 
         // The empty-state text is shown only when no file was found.
-        if (!myarr.isEmpty()) {
-            txt.setVisibility(View.GONE);
+        if (!imagePaths.isEmpty()) {
+            emptyText.setVisibility(View.GONE);
         } else {
-            txt.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
 
         loadNativeAd();
