@@ -196,10 +196,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * the image unchanged. A value of 100 gives -155, which darkens it. Alpha is never changed.
      */
     private void setBrightness(ImageView iv, int value) {
-        final float newB = (float) (value - 255);
-        colorMatrixValues[4] = newB;
-        colorMatrixValues[9] = newB;
-        colorMatrixValues[14] = newB;
+        final float offset = value - 255;
+        colorMatrixValues[4] = offset;
+        colorMatrixValues[9] = offset;
+        colorMatrixValues[14] = offset;
         iv.setColorFilter(new ColorMatrixColorFilter(colorMatrixValues));
     }
 
@@ -276,9 +276,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // Set Select Theme Grid
         themeImage = (ImageView) findViewById(R.id.iv_Theme);
         initThemeGrid();
-
-
-        ImageView colorFrame = (ImageView) findViewById(R.id.iv_Overlay);
 
         mainFrame = (RelativeLayout) findViewById(R.id.main_frm);
 
@@ -406,8 +403,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 emojiSticker = new ImageStickerView(EditActivity.this);
                 emojiSticker.setImageBitmap(bitmap);
                 random = new Random();
-                int id_ = random.nextInt(1000);
-                emojiSticker.setId(id_);
+                emojiSticker.setId(random.nextInt(1000));
                 // Each click adds a new sticker. emojiSticker only holds the latest one, and all
                 // earlier ones stay in mainFrame.
                 mainFrame.addView(emojiSticker);
@@ -576,7 +572,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.iv_text:
-                hideAllControls();
                 hideAllControls();
                 new TextInputDialog(EditActivity.this, "", textListener).show();
                 break;
