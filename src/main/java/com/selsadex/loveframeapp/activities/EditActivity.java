@@ -473,7 +473,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadImage(String path) {
         ImageLoader.with(this).load(path).into(imageView);
         imageView.setOnTouchListener(new TouchListener());
@@ -559,7 +559,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
                 // Below API 23, permissions are granted at install time, so the gallery opens
                 // directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickImageFromGallery();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
@@ -633,7 +633,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         initViews();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {

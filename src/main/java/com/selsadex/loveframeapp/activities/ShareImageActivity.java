@@ -310,8 +310,7 @@ public class ShareImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
 
-        // Mode 0 is MODE_PRIVATE, so only this app can read "RatePref".
-        prefs = getSharedPreferences("RatePref", 0);
+        prefs = getSharedPreferences("RatePref", MODE_PRIVATE);
         bindViews();
         setClickListeners();
 
