@@ -121,7 +121,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             // on every other text or image sticker. Ids are random values from 0
                             // to 999, so two stickers can share an id, and then both show
                             // controls.
-                            if (((TextStickerView) mainFrame.getChildAt(i)).getId() == stickerId) {
+                            if (mainFrame.getChildAt(i).getId() == stickerId) {
                                 ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
@@ -129,7 +129,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             }
                         }
                         if (mainFrame.getChildAt(i) instanceof ImageStickerView) {
-                            if (((ImageStickerView) mainFrame.getChildAt(i)).getId() == stickerId) {
+                            if (mainFrame.getChildAt(i).getId() == stickerId) {
                                 ((ImageStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((ImageStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
@@ -235,34 +235,34 @@ public class EditActivity extends Activity implements View.OnClickListener {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        allButtonLayout = (RelativeLayout) findViewById(R.id.allbuttonlay);
-        filterLayout = (RelativeLayout) findViewById(R.id.filterlay);
-        brightnessLayout = (RelativeLayout) findViewById(R.id.brightnesslay);
-        emojiLayout = (RelativeLayout) findViewById(R.id.emogylay);
+        allButtonLayout = findViewById(R.id.allbuttonlay);
+        filterLayout = findViewById(R.id.filterlay);
+        brightnessLayout = findViewById(R.id.brightnesslay);
+        emojiLayout = findViewById(R.id.emogylay);
 
-        backBrightnessButton = (ImageView) findViewById(R.id.back_brightness);
-        backFilterButton = (ImageView) findViewById(R.id.back_filter);
-        backEmojiButton = (ImageView) findViewById(R.id.back_emogy);
+        backBrightnessButton = findViewById(R.id.back_brightness);
+        backFilterButton = findViewById(R.id.back_filter);
+        backEmojiButton = findViewById(R.id.back_emogy);
         backEmojiButton.setOnClickListener(this);
         backBrightnessButton.setOnClickListener(this);
         backFilterButton.setOnClickListener(this);
 
-        cameraButton = (ImageView) findViewById(R.id.iv_camera);
+        cameraButton = findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
 
-        galleryButton = (ImageView) findViewById(R.id.iv_gallery);
+        galleryButton = findViewById(R.id.iv_gallery);
         galleryButton.setOnClickListener(this);
 
-        textButton = (ImageView) findViewById(R.id.iv_text);
+        textButton = findViewById(R.id.iv_text);
         textButton.setOnClickListener(this);
 
-        brightnessButton = (ImageView) findViewById(R.id.iv_brightness);
+        brightnessButton = findViewById(R.id.iv_brightness);
         brightnessButton.setOnClickListener(this);
 
-        effectButton = (ImageView) findViewById(R.id.iv_effect);
+        effectButton = findViewById(R.id.iv_effect);
         effectButton.setOnClickListener(this);
 
-        emojiButton = (ImageView) findViewById(R.id.iv_emogy);
+        emojiButton = findViewById(R.id.iv_emogy);
         emojiButton.setOnClickListener(this);
 
         // The emoji grid is set up before mainFrame is assigned. This works because its click
@@ -270,14 +270,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
         initEmojiGrid();
 
         // Setting Click listeners
-        saveButton = (ImageView) findViewById(R.id.ivSave);
+        saveButton = findViewById(R.id.ivSave);
         saveButton.setOnClickListener(this);
 
         // Set Select Theme Grid
-        themeImage = (ImageView) findViewById(R.id.iv_Theme);
+        themeImage = findViewById(R.id.iv_Theme);
         initThemeGrid();
 
-        mainFrame = (RelativeLayout) findViewById(R.id.main_frm);
+        mainFrame = findViewById(R.id.main_frm);
 
         mainFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -290,16 +290,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
         });
 
         // Setting Source Image
-        imageView = (ImageView) findViewById(R.id.iv_img);
+        imageView = findViewById(R.id.iv_img);
         imageView.setOnClickListener(this);
         imageView.setOnTouchListener(new TouchListener());
 
         // Setting Main Frame Image
-        frameImage = (ImageView) findViewById(R.id.iv_frm);
+        frameImage = findViewById(R.id.iv_frm);
         frameImage.setImageDrawable(getResources().getDrawable(frameId));
 
         // Setting brightness SeekBar
-        brightnessSeekBar = (SeekBar) findViewById(R.id.seek_brightness);
+        brightnessSeekBar = findViewById(R.id.seek_brightness);
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -386,7 +386,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     private void initEmojiGrid() {
 
-        emojiGrid = (HorizontalListView) findViewById(R.id.grid_emogy);
+        emojiGrid = findViewById(R.id.grid_emogy);
 
         // Create EmojiAdapter with the sticker ids as data set
         emojiAdapter = new EmojiAdapter(EditActivity.this, AppData.stickerIds);
@@ -415,14 +415,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                             if (mainFrame.getChildAt(i) instanceof ImageStickerView) {
                                 // Same selection rule as for text stickers: only matching ids keep
                                 // their controls visible, across both sticker types.
-                                if (((ImageStickerView) mainFrame.getChildAt(i)).getId() == stickerId) {
+                                if (mainFrame.getChildAt(i).getId() == stickerId) {
                                     ((ImageStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                                 } else {
                                     ((ImageStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
                                 }
                             }
                             if (mainFrame.getChildAt(i) instanceof TextStickerView) {
-                                if (((TextStickerView) mainFrame.getChildAt(i)).getId() == stickerId) {
+                                if (mainFrame.getChildAt(i).getId() == stickerId) {
                                     ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                                 } else {
                                     ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
@@ -440,7 +440,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // Initialize the Theme List
         initThemeList();
 
-        themeGrid = (HorizontalListView) findViewById(R.id.grid_Theme);
+        themeGrid = findViewById(R.id.grid_Theme);
         // Create ThemeAdapter with passing ArrayList as data set
         themeAdapter = new ThemeAdapter(EditActivity.this, themeItems);
         themeGrid.setAdapter(themeAdapter);

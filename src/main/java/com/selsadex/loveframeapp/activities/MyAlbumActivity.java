@@ -87,11 +87,11 @@ public class MyAlbumActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myalbum);
 
-        emptyText = (TextView) findViewById(R.id.img_mycreation);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        emptyText = findViewById(R.id.img_mycreation);
+        adContainer = findViewById(R.id.ad_container);
 
         imagePaths = new ArrayList<>();
-        grid = (GridView) findViewById(R.id.grv_mycreation);
+        grid = findViewById(R.id.grv_mycreation);
 
         // The empty check below reads imagePaths, so it relies on adapter.add writing into this
         // same list.

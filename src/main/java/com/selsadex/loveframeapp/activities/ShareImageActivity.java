@@ -54,19 +54,19 @@ public class ShareImageActivity extends Activity {
     TextView savedPathText;
 
     private void bindViews() {
-        whatsappButton = (FloatingActionButton) findViewById(R.id.whatsapp);
-        facebookButton = (FloatingActionButton) findViewById(R.id.facebook);
-        instaButton = (FloatingActionButton) findViewById(R.id.insta);
-        twitterButton = (FloatingActionButton) findViewById(R.id.twitter);
-        moreButton = (FloatingActionButton) findViewById(R.id.more);
-        mainImage = (ImageView) findViewById(R.id.main_Image);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        savedPathText = (TextView) findViewById(R.id.txt_savedpath);
+        whatsappButton = findViewById(R.id.whatsapp);
+        facebookButton = findViewById(R.id.facebook);
+        instaButton = findViewById(R.id.insta);
+        twitterButton = findViewById(R.id.twitter);
+        moreButton = findViewById(R.id.more);
+        mainImage = findViewById(R.id.main_Image);
+        backButton = findViewById(R.id.img_back);
+        savedPathText = findViewById(R.id.txt_savedpath);
     }
 
     private void loadAd() {
         // The layout must contain an AdView with the id adView, or loadAd fails on null.
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adView.loadAd(adRequestBuilder.build());
     }
