@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 3 to 7 and 10: the editor as the frame list starts it.
+ * The editor as the frame list starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1, 2 and 14: the home screen, the frame list and the privacy policy.
+ * The home screen, the frame list and the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 11, 12 and 13: the share screen, its rate prompt and My Album.
+ * The share screen, its rate prompt and My Album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

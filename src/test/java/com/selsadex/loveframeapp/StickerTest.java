@@ -35,7 +35,7 @@ import stickers.StickerView;
 import stickers.TextStickerView;
 
 /**
- * Jobs 8 and 9: stickers and text on the editor's frame.
+ * Stickers and text on the editor's frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
